@@ -1,13 +1,18 @@
 package com.sytador.sharelib.constant;
 
 /**
- * BOSS_BASE_URL is mutable, unlike the others, so it can be replaced at runtime.
+ * BOSS_BASE_URL and PLATFORM_BASE_URL are mutable, unlike the others, so they can be replaced at
+ * runtime.
  */
 public class UrlConstant {
     /**
      * 默认boss后台基名
      */
     public static String BOSS_BASE_URL = "https://boss.internship.example/";
+    /**
+     * 验证学校、检测更新的平台地址，可在运行时替换
+     */
+    public static String PLATFORM_BASE_URL = "https://platform.example/";
     /**
      * 更新学校信息dbname
      */

@@ -122,7 +122,11 @@ public class MainActivity extends WebBasicActivity {
                 }
         );
 
-        initData(mIntent);
+        if (null != savedInstanceState) {
+            initInstanceState(savedInstanceState);
+        } else {
+            initData(mIntent);
+        }
     }
 
     @Override
@@ -177,9 +181,7 @@ public class MainActivity extends WebBasicActivity {
             pageView = intent.getIntExtra(PAGE_VIEW, 1);
         }
 
-        if (pageView != 1 && pageView != 4) {
-            initWebView();
-        }
+        initWebView();
     }
 
     /*推送地址只接受与应用页面同一主机的http/https地址*/
@@ -591,7 +593,7 @@ public class MainActivity extends WebBasicActivity {
         path += "&psw=" + PreferenceUtils.getPrefString("top_passwd", "");
         req.path = path;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
 
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE; // 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 

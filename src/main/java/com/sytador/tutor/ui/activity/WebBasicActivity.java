@@ -12,6 +12,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.ContentLoadingProgressBar;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
@@ -393,7 +394,7 @@ public class WebBasicActivity extends BasicActivity {
         String newAddress = location.getAddrStr();
 
         // Report when the address changed, or once after each onResume even if it did not.
-        if (!LocationAddress.equals(newAddress) || isLocationRequest) {
+        if (!TextUtils.equals(LocationAddress, newAddress) || isLocationRequest) {
             isLocationRequest = false;
             locationSuccessResult(latitude, longitude, newAddress);
         }

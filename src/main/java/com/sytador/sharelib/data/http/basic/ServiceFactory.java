@@ -63,6 +63,7 @@ public class ServiceFactory {
     public static <T> T createServiceFrom(final Class<T> serviceClass, final String appUrl) {
         return new Retrofit.Builder()
                 .baseUrl(appUrl)
+                .callbackExecutor(mHandler::post) //回调在创建本类的线程（主线程）执行
                 .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create()) //设置使用ScalarsConverterFactory解析
                 .client(getHttpsNotVerifierClient())

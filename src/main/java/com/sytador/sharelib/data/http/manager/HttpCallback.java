@@ -42,9 +42,10 @@ public abstract class HttpCallback<T extends BaseModel> implements Callback<T> {
                 } else {
                     // 没有返回数据
                     try {
-                        // With a 200 and a null body this reads errorBody, and any IOException is
-                        // reported through doOnFailure with code 200.
-                        doOnFailure(Resource.failure(new BackMessage(200, response.errorBody().string(), null)));
+                        // With a 200 and a null body the error body, when there is one, becomes the
+                        // message; any IOException is reported through doOnFailure with code 200.
+                        doOnFailure(Resource.failure(new BackMessage(200,
+                                response.errorBody() == null ? null : response.errorBody().string(), null)));
                     } catch (IOException e) {
                         e.printStackTrace();
                         doOnFailure(Resource.failure(new BackMessage(200, e.getMessage(), null)));

@@ -2,6 +2,7 @@ package com.sytador.sharelib.data.http.manager;
 
 import android.util.SparseArray;
 
+import com.sytador.sharelib.constant.UrlConstant;
 import com.sytador.sharelib.data.bean.ApkVersion;
 import com.sytador.sharelib.data.bean.SchoolCode;
 import com.sytador.sharelib.data.http.basic.ServiceFactory;
@@ -19,9 +20,9 @@ public class RequestUpdateShcoolManager {
     private SparseArray<Call> callList = new SparseArray<>();
 
     private RequestUpdateShcoolManager() {
-        // Version checks and school lookups go to this base URL, which is separate from the other
-        // managers.
-        mApiService = ServiceFactory.createServiceFrom(ApiService.class, "https://platform.example/");
+        // Version checks and school lookups go to the platform base URL, which is separate from
+        // the other managers.
+        mApiService = ServiceFactory.createServiceFrom(ApiService.class, UrlConstant.PLATFORM_BASE_URL);
 
         //为每个请求序号预留位置
         for (int i = 0; i < 100; i++) {
