@@ -10,13 +10,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -183,6 +187,27 @@ public class MainActivityTest {
         Uri open = shadowOf(main).getNextStartedActivity().getData();
         assertEquals("toptojxn", open.getScheme());
         assertEquals("student", open.getQueryParameter("account"));
+    }
+
+    @Test
+    public void errorViewRetryAndPullToRefreshReloadTheLastPage() {
+        MainActivity main = appPage();
+        String page = APP_PAGE + "s/apply/Index";
+        WebViewClient client = shadowOf(web(main)).getWebViewClient();
+        client.onPageStarted(web(main), page, null);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        client.onReceivedError(web(main), WebViewClient.ERROR_CONNECT, "offline", page);
+        assertTrue(main.findViewById(R.id.rl_error).isShown());
+        assertFalse(main.findViewById(R.id.rl_web_view).isShown());
+
+        web(main).loadUrl(APP_PAGE);
+        main.findViewById(R.id.btn_refresh).performClick();
+        assertEquals(page, shadowOf(web(main)).getLastLoadedUrl());
+
+        web(main).loadUrl(APP_PAGE);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(main.findViewById(R.id.refresh_web_view), "mListener");
+        pull.onRefresh();
+        assertEquals(page, shadowOf(web(main)).getLastLoadedUrl());
     }
 
     @Test
