@@ -30,6 +30,7 @@ public class PassMessageReceiverTest {
     public void setUp() throws Exception {
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
+        // the start registers through JPush and binds the alias it has then: "" before a login
         pushCommands();
         Constant.PUSH_ALIAS = "27_1001";
     }
