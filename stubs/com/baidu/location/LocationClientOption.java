@@ -8,9 +8,15 @@ public class LocationClientOption {
     int scanSpan;
     boolean openGps;
     boolean needAddress;
+    // the SDK's own default, China's GCJ-02
+    String coorType = "gcj02";
 
     public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
+    }
+
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
     }
 
     public void setOpenGps(boolean openGps) {

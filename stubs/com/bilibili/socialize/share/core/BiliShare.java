@@ -12,7 +12,7 @@ import com.bilibili.socialize.share.core.shareparam.BaseShareParam;
 /**
  * Stand-in for the BiliShare SDK (not served): shares what the phone itself can. COPY puts the
  * content on the clipboard, GENERIC opens the system share chooser, a social target sends the
- * text to its app, and fails when that app is not installed.
+ * content and the page's URL to its app, and fails when that app is not installed.
  */
 public class BiliShare {
 
@@ -38,6 +38,7 @@ public class BiliShare {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+        send.putExtra(Intent.EXTRA_TEXT, param.getContent() + " " + param.getTargetUrl());
         activity.startActivity(send.setPackage(media.appPackage));
         return true;
     }

@@ -33,10 +33,11 @@ public class LocationService {
     }
 
     /**
-     * 默认参数：打开 GPS，需要地址，3 秒定位一次
+     * 默认参数：百度坐标 BD-09，打开 GPS，需要地址，3 秒定位一次
      */
     public LocationClientOption getDefaultLocationClientOption() {
         LocationClientOption option = new LocationClientOption();
+        option.setCoorType("bd09ll");
         option.setOpenGps(true);
         option.setIsNeedAddress(true);
         option.setScanSpan(3000);

@@ -22,6 +22,10 @@ public class BaseShareParam {
         return content;
     }
 
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
     public void setContent(String content) {
         this.content = content;
     }

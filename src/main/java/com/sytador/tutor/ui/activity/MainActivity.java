@@ -121,6 +121,9 @@ public class MainActivity extends WebBasicActivity {
                     return false;
                 }
         );
+        if (!Constant.APISERVICE_INIT) {
+            BossRequestManager.getInstance().initApiService();
+        }
 
         if (null != savedInstanceState) {
             initInstanceState(savedInstanceState);
@@ -288,6 +291,7 @@ public class MainActivity extends WebBasicActivity {
         Gson gson = new Gson();
         String jsonStr = gson.toJson(new UserLogin(account, passwd, "3"));
 
+        customDialog.show();
         BossRequestManager.getInstance().topLogin(jsonStr, new HttpCallback<DataObjectModel<Login>>() {
             @Override
             public void doOnSuccess(Resource<DataObjectModel<Login>> response) {

@@ -20,8 +20,6 @@ import android.os.Looper;
 import backend.BackendServer;
 
 import com.google.gson.JsonObject;
-import com.sytador.sharelib.data.http.model.LatitudeLontitude;
-import com.sytador.sharelib.util.LocationUtil;
 import com.sytador.tutor.TestBackend;
 
 import org.junit.Before;
@@ -60,14 +58,18 @@ public class LocationReportTest {
         return last.get("state").getAsInt();
     }
 
-    @Test
-    public void positionIsReportedConvertedWithTheUser() throws Exception {
-        shadowOf(app).grantPermissions(LOCATION);
+    private void hostIsAt(double latitude, double longitude) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(34.2658);
-        here.setLongitude(108.9541);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    @Test
+    public void hostsPositionIsReportedWithTheUser() throws Exception {
+        shadowOf(app).grantPermissions(LOCATION);
+        hostIsAt(34.2658, 108.9541);
 
         loggedIn();
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
@@ -75,20 +77,25 @@ public class LocationReportTest {
 
         waitFor(() -> !server.received("studentLocationAdd").isEmpty());
         JsonObject sent = server.received("studentLocationAdd").get(0);
-        LatitudeLontitude wgs84 = LocationUtil.bd09_To_Gps84(34.2658, 108.9541);
         assertEquals(1001, sent.get("user_id").getAsInt());
-        assertEquals(String.valueOf(wgs84.getLatitude()), sent.get("latitude").getAsString());
-        assertEquals(String.valueOf(wgs84.getLontitude()), sent.get("longitude").getAsString());
+        // within about 3 m: Baidu's BD-09 fix, converted back by the app
+        assertEquals(34.2658, sent.get("latitude").getAsDouble(), 0.00003);
+        assertEquals(108.9541, sent.get("longitude").getAsDouble(), 0.00003);
         assertEquals(3, lastState());
         // the next fix, with the same (here no) address, is not sent again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
-    public void deniedPermissionReportsStateOne() throws Exception {
+    public void deniedPermissionReportsStateOneAndNoPosition() throws Exception {
+        hostIsAt(34.2658, 108.9541);
         MainActivity main = loggedIn();
         TestBackend.denyPermissions(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(1, lastState());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.received("studentLocationAdd").isEmpty());
     }
 
     @Test

@@ -24,6 +24,10 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import backend.BackendServer;
+
+import com.sytador.sharelib.constant.Constant;
+import com.sytador.sharelib.data.http.manager.BossRequestManager;
 import com.sytador.tutor.R;
 import com.sytador.tutor.TestBackend;
 import com.sytador.tutor.constant.Constants;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,10 +50,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String APP_PAGE = "http://tutor.example/m/";
+    private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        server = TestBackend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -80,7 +86,9 @@ public class MainActivityTest {
         Constants.firstTime -= Duration.ofMinutes(11).toMillis();
         PreferenceUtils.setPrefBoolean("top_is_login", false);
         controller.restart().start().resume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> APP_PAGE.equals(shadowOf(web(main)).getLastLoadedUrl()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(PreferenceUtils.getPrefBoolean("top_is_login", false));
 
         assertTrue(route(main, APP_PAGE + "Home/LoingOut"));
@@ -109,14 +117,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pushLinkOpensOnlyAppPages() {
-        PreferenceUtils.setPrefBoolean("top_is_login", true);
+    public void pushLinkOpensOnlyAppPagesAndReportsLocationFromANewProcess() throws Exception {
+        login(selectSchool("10001"), "student", "123456");
+        // a tapped notification starts a new process: the school and login are saved, the API
+        // service is not yet created
+        Constant.APISERVICE_INIT = false;
+        ReflectionHelpers.setField(BossRequestManager.getInstance(), "mApiService", null);
         String pushed = APP_PAGE + "s/log/Index";
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("toptutor://com.sytador.tutor/main?type=push&url=" + Uri.encode(pushed)))).setup().get();
         assertEquals(APP_PAGE, shadowOf(web(main)).getLastLoadedUrl());
         shadowOf(web(main)).getWebViewClient().onPageFinished(web(main), APP_PAGE);
         assertEquals(pushed, shadowOf(web(main)).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> !server.received("locationStateAdd").isEmpty());
 
         for (String other : new String[]{"http://evil.example/m/", "javascript:alert(1)"}) {
             MainActivity refused = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -56,6 +57,13 @@ public class ShareTest {
 
         shareFromPage(com.sytador.sharelib.R.id.share_weixin);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        shareFromPage(com.sytador.sharelib.R.id.share_weixin);
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("看看我的实习简历 " + URL, sent.getStringExtra(Intent.EXTRA_TEXT));
 
         shareFromPage(com.sytador.sharelib.R.id.share_generic);
         Intent chooser = shadowOf(main).getNextStartedActivity();
