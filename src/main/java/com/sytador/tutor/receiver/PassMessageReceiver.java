@@ -48,8 +48,9 @@ public class PassMessageReceiver extends BasePriveviaPushReceiver {
     @Override
     public void onReceiveNotificationClick(Context context, PriveviaPushMsg msg) {
         Log.i(TAG, "onReceiveNotificationClick: " + msg.toString());
-        if (Constant.registerType == 104) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) msg.getKeyValue().get("intent_uri")));
+        Object intentUri = msg.getKeyValue() == null ? null : msg.getKeyValue().get("intent_uri");
+        if (Constant.registerType == 104 && intentUri != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) intentUri));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

@@ -99,7 +99,6 @@ public class PreferenceUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			// The outcome is decided by whether the streams close cleanly
 			try {
 				if (byteArrayOutputStream != null) {
 					byteArrayOutputStream.close();
@@ -107,12 +106,11 @@ public class PreferenceUtils {
 				if (objectOutputStream != null) {
 					objectOutputStream.close();
 				}
-				return true;
 			} catch (IOException e) {
 				e.printStackTrace();
-				return false;
 			}
 		}
+		return false;
 	}
 
 	public static <T> T getObject(String key) {

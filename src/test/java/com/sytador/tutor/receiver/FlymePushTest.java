@@ -77,7 +77,7 @@ public class FlymePushTest {
         Intent main = shadowOf(login(selectSchool("10001"), "student", "123456")).getNextStartedActivity();
         assertEquals(2025, lastCommand().getType());
         assertEquals(200, lastCommand().getResultCode());
-        assertEquals("27_1001", lastCommand().getExtraMsg());
+        assertEquals("127_1001", lastCommand().getExtraMsg());
         assertTrue(Constant.isBindAlias);
 
         meizu("message", new Intent().putExtra("message", "新消息"));
@@ -108,7 +108,7 @@ public class FlymePushTest {
             assertEquals(Arrays.toString(lists[i]), expected[i], lastCommand().getType());
         }
 
-        receiver.onSubAliasStatus(app, new SubAliasStatus("200", "", "27_1001"));
+        receiver.onSubAliasStatus(app, new SubAliasStatus("200", "", "127_1001"));
         assertEquals(2025, lastCommand().getType());
         receiver.onSubAliasStatus(app, new SubAliasStatus("200", "", ""));
         assertEquals(2026, lastCommand().getType());

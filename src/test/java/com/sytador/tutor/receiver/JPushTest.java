@@ -82,7 +82,7 @@ public class JPushTest {
 
         Intent main = shadowOf(login(selectSchool("10001"), "student", "123456")).getNextStartedActivity();
         String alias = AppUtils.getPushAlias(app);
-        assertEquals("27_1001", alias);
+        assertEquals("127_1001", alias);
         assertEquals(alias, app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
         assertTrue(Constant.isBindAlias);
 

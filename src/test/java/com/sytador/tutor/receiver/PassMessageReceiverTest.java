@@ -32,7 +32,7 @@ public class PassMessageReceiverTest {
         app = RuntimeEnvironment.getApplication();
         // the start registers through JPush and binds the alias it has then: "" before a login
         pushCommands();
-        Constant.PUSH_ALIAS = "27_1001";
+        Constant.PUSH_ALIAS = "127_1001";
     }
 
     private String jpushAlias() {
@@ -57,7 +57,7 @@ public class PassMessageReceiverTest {
         assertEquals("", jpushAlias());
         Constant.isPermissionSuccess = true;
         command(2021, 200);
-        assertEquals("27_1001", jpushAlias());
+        assertEquals("127_1001", jpushAlias());
 
         int before = pushCommands().size();
         command(2021, 400);
@@ -73,7 +73,7 @@ public class PassMessageReceiverTest {
         assertEquals("", jpushAlias());
         Constant.pushRegisterSucccess = true;
         command(2025, 400);
-        assertEquals("27_1001", jpushAlias());
+        assertEquals("127_1001", jpushAlias());
         assertFalse(Constant.isBindAlias);
 
         command(2025, 200);

@@ -112,10 +112,8 @@ public class BasicActivity extends AppCompatActivity implements ShareUtil.Callba
     }
 
     public void requestPermission(boolean isShow, String... permissions) {
-        // Once onStop has run, isRunInBackground stays true for the rest of this instance's life,
-        // because nothing here sets it back to false. After that, every later request returns at
-        // once with no success or failure callback, even if the activity comes back to the
-        // foreground.
+        // A request made while the activity is stopped returns with no callback.
+        // MainActivity sets isRunInBackground back to false in onResume.
         if (isRunInBackground) {
             return;
         }

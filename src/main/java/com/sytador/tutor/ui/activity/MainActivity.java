@@ -533,10 +533,11 @@ public class MainActivity extends WebBasicActivity {
                         try {
                             String url = "toptojxn://com.sytador.jxn/topopen?page_view=4";
                             url += "&toptojxn=1";
-                            url += "&account=" + PreferenceUtils.getPrefString("top_account", "");
-                            url += "&passwd=" + PreferenceUtils.getPrefString("top_passwd", "");
-                            url += "&base_url=" + PreferenceUtils.getPrefString("top_base_url", "");
+                            url += "&account=" + Uri.encode(PreferenceUtils.getPrefString("top_account", ""));
+                            url += "&passwd=" + Uri.encode(PreferenceUtils.getPrefString("top_passwd", ""));
+                            url += "&base_url=" + Uri.encode(PreferenceUtils.getPrefString("top_base_url", ""));
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                            intent.setPackage("com.sytador.jxn");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         } catch (Exception e) {
@@ -741,6 +742,7 @@ public class MainActivity extends WebBasicActivity {
                 clearUploadCallBack();
             }
         } catch (Exception e) {
+            clearUploadCallBack();
         }
     }
 
@@ -751,9 +753,13 @@ public class MainActivity extends WebBasicActivity {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -902,7 +908,7 @@ public class MainActivity extends WebBasicActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
-            return super.onKeyUp(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
         clearUploadCallBack();
         String baseUrl = PreferenceUtils.getPrefString("top_base_url", "");

@@ -87,7 +87,7 @@ public class WebBasicActivity extends BasicActivity {
     private ConnectivityManager updateCm;//网络状态管理
     private NetworkInfo updateActiveNetwork;//当前激活的网路
     /**
-     * Counts location callbacks and is never reset. The first fix is dropped, and the second
+     * Counts location callbacks since the last start. The first fix is dropped, and the second
      * switches scanning from 2 s to 30 s.
      */
     private int locationTime = 0;
@@ -298,6 +298,7 @@ public class WebBasicActivity extends BasicActivity {
         super.onStart();
         // -----------location config ------------
         locationService = ((SYTADORApplicatiion) getApplication()).locationService;
+        locationService.unregisterListener(mListener);
         locationService.registerListener(mListener);
         /**
          * 初始化定位相关
@@ -318,6 +319,7 @@ public class WebBasicActivity extends BasicActivity {
         }
 
         if (option != null) {
+            locationTime = 0;
             locationService.setLocationOption(option);
             locationService.restart();
         }
@@ -336,7 +338,7 @@ public class WebBasicActivity extends BasicActivity {
                 return;
             }
 
-            // Happens only once per activity, because locationTime keeps growing.
+            // Happens once per start, because locationTime keeps growing until the next one.
             if (locationTime == 2) {
                 locationService.stop();//停止服务
                 option.setScanSpan(30000);//改为每30秒定位一次
@@ -344,7 +346,7 @@ public class WebBasicActivity extends BasicActivity {
                 locationService.restart();
             }
 
-            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+            if (location != null) {
                 if (location.getLocType() == BDLocation.TypeGpsLocation) {
                     //GPS定位
                     XLog.d("gps定位成功");
@@ -562,6 +564,16 @@ public class WebBasicActivity extends BasicActivity {
         webviewUser.clearCache(true);
         webviewUser.clearFormData();
         File file = getCacheDir();
+        deleteRecursively(file);
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
         file.delete();
     }
 

@@ -20,6 +20,8 @@ import android.os.Looper;
 import backend.BackendServer;
 
 import com.google.gson.JsonObject;
+import com.sytador.sharelib.service.LocationService;
+import com.sytador.tutor.app.SYTADORApplicatiion;
 import com.sytador.tutor.TestBackend;
 
 import org.junit.Before;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -84,6 +88,23 @@ public class LocationReportTest {
         assertEquals(3, lastState());
         // the next fix, with the same (here no) address, is not sent again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void scanningSlowsDownAgainAfterComingBack() throws Exception {
+        shadowOf(app).grantPermissions(LOCATION);
+        hostIsAt(34.2658, 108.9541);
+        Intent main = shadowOf(login(selectSchool("10001"), "student", "123456")).getNextStartedActivity();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        LocationService service = ((SYTADORApplicatiion) app).locationService;
+        // the first fix is dropped, the second slows the 2 s scans to 30 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(30000, (int) ReflectionHelpers.getField(service.getOption(), "scanSpan"));
+
+        controller.pause().stop().restart().start().resume();
+        assertEquals(2000, (int) ReflectionHelpers.getField(service.getOption(), "scanSpan"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(30000, (int) ReflectionHelpers.getField(service.getOption(), "scanSpan"));
     }
 
     @Test

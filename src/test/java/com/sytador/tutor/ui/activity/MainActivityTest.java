@@ -197,10 +197,14 @@ public class MainActivityTest {
 
         installPartner("1.1.0");
         PreferenceUtils.setPrefString("top_account", "student");
+        PreferenceUtils.setPrefString("top_passwd", "a&b+c");
         assertTrue(route(main, APP_PAGE + "s/LoginJxn"));
-        Uri open = shadowOf(main).getNextStartedActivity().getData();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.sytador.jxn", opened.getPackage());
+        Uri open = opened.getData();
         assertEquals("toptojxn", open.getScheme());
         assertEquals("student", open.getQueryParameter("account"));
+        assertEquals("a&b+c", open.getQueryParameter("passwd"));
     }
 
     @Test

@@ -97,7 +97,11 @@ public class LoginActivity extends BasicActivity {
     private void initData(Intent intent) {
         Uri uri = intent.getData();
         if (uri != null) {//网页版跳转过来，有Uri
-            open_type = Integer.parseInt(uri.getQueryParameter("open_type"));
+            try {
+                open_type = Integer.parseInt(uri.getQueryParameter("open_type"));
+            } catch (NumberFormatException e) {
+                open_type = 1;
+            }
         }else{
             open_type = intent.getIntExtra("open_type", 1);
         }
@@ -324,8 +328,9 @@ public class LoginActivity extends BasicActivity {
                 intent.addCategory(Intent.CATEGORY_HOME);
                 startActivity(intent);
             }
+            return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
 }

@@ -102,9 +102,12 @@ public class SchoolActivity extends BasicActivity {
         btnConfirm.setEnabled(false);
         Uri data = intent.getData();
         if (data != null) {
-            // If the deep link has no open_type parameter, getQueryParameter returns null and
-            // parseInt throws NumberFormatException. Extras default to 1.
-            open_type = Integer.parseInt(data.getQueryParameter("open_type"));
+            // A deep link without a numeric open_type opens as usual (1), as extras default to.
+            try {
+                open_type = Integer.parseInt(data.getQueryParameter("open_type"));
+            } catch (NumberFormatException e) {
+                open_type = 1;
+            }
         } else {
             open_type = intent.getIntExtra("open_type", 1);
         }
@@ -150,7 +153,7 @@ public class SchoolActivity extends BasicActivity {
                     checkSuccessNum = edInputSchoolCode.getText().toString().trim();
                     tvCheckInfo.setText(String.format("验证学校：%s，请确认！", schoolCodeData.getSiteName()));
                     String name = schoolCodeData.getSiteUrl();
-                    String ipName = name.substring(8, name.indexOf("."));
+                    String ipName = Uri.parse(name).getHost().split("\\.")[0];
                     PreferenceUtils.setPrefString("boss", ipName);
                     String logo_url = schoolCodeData.getLogo();
 
@@ -284,8 +287,8 @@ public class SchoolActivity extends BasicActivity {
     private long firstTime = 0;
 
     /**
-     * A first back press shows a hint. A second press within 2000 ms sends the app home. Every key
-     * event is still passed on to super.onKeyUp, not to onKeyDown.
+     * A first back press shows a hint. A second press within 2000 ms sends the app home. Other keys
+     * go on to super.onKeyDown.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -300,8 +303,9 @@ public class SchoolActivity extends BasicActivity {
                 home.addCategory(Intent.CATEGORY_HOME);
                 startActivity(home);
             }
+            return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -52,6 +52,14 @@ public class SchoolAndLoginTest {
     }
 
     @Test
+    public void linkWithoutOpenTypeOpensAsUsual() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("toptutor://com.sytador.tutor/school"));
+        SchoolActivity school = Robolectric.buildActivity(SchoolActivity.class, link).setup().get();
+        school.onBackPressed();
+        assertTrue(shadowOf(school).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
     public void unknownAndEmptyCodes() throws Exception {
         SchoolActivity school = Robolectric.buildActivity(SchoolActivity.class).setup().get();
         TextView info = school.findViewById(R.id.tv_check_info);
