@@ -87,34 +87,31 @@ public class FlymePushReceiver extends MzPushMessageReceiver {
         DebugLogger.i(TAG, "onSubTagsStatus " + subTagsStatus + " " + context.getPackageName());
         //增加或者删除tag 根据状态来
         List<SubTagsStatus.Tag> tagList = TagAndAliasManager.getInstance().getTagList();
-        // The reported command is 2023 unless a previous list exists and either the new list is
-        // shorter or the previous list was empty, in which case it is 2024. A null previous list
-        // always gives 2023.
-        boolean deleteTag = true;
-        if (tagList != null && (subTagsStatus.getTagList().size() < tagList.size() || tagList.isEmpty())) {
-            deleteTag = false;
+        // The reported command is 2024 (delete) when a previous list exists and the new list is
+        // shorter, otherwise 2023 (add). A null previous list always gives 2023.
+        boolean deleteTag = false;
+        if (tagList != null && subTagsStatus.getTagList().size() < tagList.size()) {
+            deleteTag = true;
         }
         // The cached list is replaced before reporting, so the next callback compares against this
         // result.
         TagAndAliasManager.getInstance().setTagList(subTagsStatus.getTagList());
-        PriveviaRepeater.transmitCommandResult(context, deleteTag ? 2023 : 2024, 200, null, subTagsStatus.getTagList().toString(), subTagsStatus.getMessage());
+        PriveviaRepeater.transmitCommandResult(context, deleteTag ? 2024 : 2023, 200, null, subTagsStatus.getTagList().toString(), subTagsStatus.getMessage());
         PriveviaLog.i("onSubTagsStatus: " + subTagsStatus.toString());
     }
 
     @Override
     public void onSubAliasStatus(Context context, SubAliasStatus subAliasStatus) {
         DebugLogger.i(TAG, "onSubAliasStatus " + subAliasStatus + " " + context.getPackageName());
-        // getAlias() must not return null, because equals is called on it.
-        String newAlias = TagAndAliasManager.getInstance().getAlias();
-        boolean deleteAlias = true;
-        // This condition is true only when both aliases are empty, so 2026 is sent only in that
-        // case and 2025 otherwise.
-        if (newAlias.equals(subAliasStatus.getAlias()) && TextUtils.isEmpty(newAlias)) {
-            deleteAlias = false;
+        String newAlias = subAliasStatus.getAlias();
+        boolean deleteAlias = false;
+        // An empty alias in the answer means the alias was unbound: 2026, otherwise 2025.
+        if (TextUtils.isEmpty(newAlias)) {
+            deleteAlias = true;
         }
-        // This writes back the value just read, so the cached alias is unchanged by this callback.
+        // The cached alias follows the answer.
         TagAndAliasManager.getInstance().setAlias(newAlias);
-        PriveviaRepeater.transmitCommandResult(context, deleteAlias ? 2025 : 2026, 200, null, subAliasStatus.getAlias(), subAliasStatus.getMessage());
+        PriveviaRepeater.transmitCommandResult(context, deleteAlias ? 2026 : 2025, 200, null, subAliasStatus.getAlias(), subAliasStatus.getMessage());
         PriveviaLog.i("onSubAliasStatus: " + subAliasStatus.toString());
     }
 

@@ -46,10 +46,10 @@ public class JPushReceiver extends BroadcastReceiver {
             String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
             int id = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             // The extra payload is parsed as a JSON object and passed on as a map. If parsing
-            // fails, including when no extra is present, the raw string is forwarded instead, so
-            // downstream code gets exactly one of the two.
+            // fails, including when no extra is present (parsed as ""), the raw string is
+            // forwarded instead, so downstream code gets at most one of the two.
             try {
-                PriveviaRepeater.transmitNotification(context, id, title, content,null,JsonUtils.toMap(new JSONObject(extra)));
+                PriveviaRepeater.transmitNotification(context, id, title, content,null,JsonUtils.toMap(new JSONObject(extra == null ? "" : extra)));
             } catch (JSONException e) {
                 e.printStackTrace();
                 PriveviaRepeater.transmitNotification(context, id, title, content,extra,null);
@@ -62,7 +62,7 @@ public class JPushReceiver extends BroadcastReceiver {
             // The click path follows the same rule as an arriving notification: a map when extra
             // parses as JSON, otherwise the raw string.
             try {
-                PriveviaRepeater.transmitNotificationClick(context, id, title, content,null,JsonUtils.toMap(new JSONObject(extra)));
+                PriveviaRepeater.transmitNotificationClick(context, id, title, content,null,JsonUtils.toMap(new JSONObject(extra == null ? "" : extra)));
             } catch (JSONException e) {
                 e.printStackTrace();
                 PriveviaRepeater.transmitNotificationClick(context, id, title, content,extra,null);

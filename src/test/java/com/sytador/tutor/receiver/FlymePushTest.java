@@ -97,7 +97,7 @@ public class FlymePushTest {
         pushCommands();
         FlymePushReceiver receiver = new FlymePushReceiver();
         TagAndAliasManager.getInstance().setTagList(null);
-        int[] expected = {2023, 2023, 2024, 2024, 2024};
+        int[] expected = {2023, 2023, 2024, 2024, 2023};
         String[][] lists = {{"a"}, {"a", "b"}, {"a"}, {}, {"c"}};
         for (int i = 0; i < lists.length; i++) {
             List<SubTagsStatus.Tag> tags = new ArrayList<>();
@@ -110,7 +110,9 @@ public class FlymePushTest {
 
         receiver.onSubAliasStatus(app, new SubAliasStatus("200", "", "127_1001"));
         assertEquals(2025, lastCommand().getType());
+        assertEquals("127_1001", TagAndAliasManager.getInstance().getAlias());
         receiver.onSubAliasStatus(app, new SubAliasStatus("200", "", ""));
         assertEquals(2026, lastCommand().getType());
+        assertEquals("", TagAndAliasManager.getInstance().getAlias());
     }
 }

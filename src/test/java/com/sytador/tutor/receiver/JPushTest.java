@@ -121,6 +121,14 @@ public class JPushTest {
         assertEquals("plain", text.getExtraMsg());
         assertNull(text.getKeyValue());
         assertEquals(3, PreferenceUtils.getPrefInt("push_message_count", 0));
+
+        // without an extra payload: neither a map nor a string, and the click still goes on
+        push(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_ALERT, "通知"));
+        push(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_ALERT, "通知"));
+        assertEquals(4, PreferenceUtils.getPrefInt("push_message_count", 0));
+        assertEquals(5, pushMessages().size());
+        assertEquals("通知", pushMessages().get(4).getContent());
+        assertNull(pushMessages().get(4).getExtraMsg());
     }
 
     @Test
