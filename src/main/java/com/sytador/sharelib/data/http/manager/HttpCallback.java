@@ -42,10 +42,11 @@ public abstract class HttpCallback<T extends BaseModel> implements Callback<T> {
                 } else {
                     // 没有返回数据
                     try {
-                        // With a 200 and a null body the error body, when there is one, becomes the
-                        // message; any IOException is reported through doOnFailure with code 200.
+                        // With a 200 and a null body the error body, or else the status message,
+                        // becomes the message; any IOException is reported through doOnFailure
+                        // with code 200.
                         doOnFailure(Resource.failure(new BackMessage(200,
-                                response.errorBody() == null ? null : response.errorBody().string(), null)));
+                                response.errorBody() == null ? response.message() : response.errorBody().string(), null)));
                     } catch (IOException e) {
                         e.printStackTrace();
                         doOnFailure(Resource.failure(new BackMessage(200, e.getMessage(), null)));
@@ -64,9 +65,10 @@ public abstract class HttpCallback<T extends BaseModel> implements Callback<T> {
                 // 失败
                 XLog.i("onFailure");
                 try {
-                    // Reached for 1xx and non-200 2xx codes; the error body text becomes the
-                    // message.
-                    doOnFailure(Resource.failure(new BackMessage(response.code(), response.errorBody().string(), null)));
+                    // Reached for 1xx and non-200 2xx codes; the error body text, or the status
+                    // message when there is none (as for 204), becomes the message.
+                    doOnFailure(Resource.failure(new BackMessage(response.code(),
+                            response.errorBody() == null ? response.message() : response.errorBody().string(), null)));
                 } catch (IOException e) {
                     doOnFailure(Resource.failure(new BackMessage(response.code(), "数据转换出错", null)));
                     e.printStackTrace();

@@ -91,6 +91,12 @@ public class HttpCallbackTest {
         assertEquals(Status.FAILURE, serverError.status);
         assertEquals(500, serverError.message.getHttpCode());
         assertEquals("服务器错误，不能响应请求！", serverError.message.getMessage());
+        Resource<BaseModel> noContent = answer(Response.success(null, new okhttp3.Response.Builder()
+                .code(204).message("No Content").protocol(Protocol.HTTP_1_1)
+                .request(new Request.Builder().url("http://127.0.0.1/").build()).build()));
+        assertEquals(Status.FAILURE, noContent.status);
+        assertEquals(204, noContent.message.getHttpCode());
+        assertEquals("No Content", noContent.message.getMessage());
     }
 
     @Test
