@@ -488,14 +488,14 @@ public class MainActivity extends WebBasicActivity {
     }
 
     @Override
-    public void locationSuccessResultCallBack(double lontitude, double latitude, String address) {
-        super.locationSuccessResultCallBack(lontitude, latitude, address);
+    public void locationSuccessResultCallBack(double latitude, double longitude, String address) {
+        super.locationSuccessResultCallBack(latitude, longitude, address);
 
         Gson gson = new Gson();
         int user_id=PreferenceUtils.getPrefInt("top_user_id",0);
-        LatitudeLontitude lontitudeLontitude = LocationUtil.bd09_To_Gps84(lontitude, latitude);
-        String jsonStr = gson.toJson(new StudentLocationInfo(user_id, String.valueOf(lontitudeLontitude.getLontitude()),
-                String.valueOf(lontitudeLontitude.getLatitude()), address));
+        LatitudeLontitude gps84 = LocationUtil.bd09_To_Gps84(latitude, longitude);
+        String jsonStr = gson.toJson(new StudentLocationInfo(user_id, String.valueOf(gps84.getLontitude()),
+                String.valueOf(gps84.getLatitude()), address));
         BossRequestManager.getInstance().studentLocationAdd(jsonStr, new HttpCallback<BaseModel>() {
             @Override
             public void doOnSuccess(Resource<BaseModel> response) {
