@@ -94,7 +94,7 @@ public class MainActivity extends WebBasicActivity {
 
     private List<String> indexAllUrl = new ArrayList<>();
 
-    private long backgroundIntervalReload = 10 * 60 * 1000;//退出到后台间隔就会重新加载一次
+    private long backgroundIntervalReload = BackgroundIntervalVal;//退出到后台间隔就会重新加载一次
 
     boolean isOnclick = false;
 
@@ -134,7 +134,7 @@ public class MainActivity extends WebBasicActivity {
 
     @Override
     protected void onStop() {
-        backgroundIntervalReload = 10 * 60 * 1000;
+        backgroundIntervalReload = BackgroundIntervalVal;
         Constants.firstTime = System.currentTimeMillis();
         super.onStop();
     }
@@ -355,7 +355,7 @@ public class MainActivity extends WebBasicActivity {
      * */
     private void initLocation() {
 
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             mNotificationUtils = new NotificationUtils(this);
             notification = mNotificationUtils.getAndroidChannelNotification
                     ("顶岗正在定位", "正在后台定位").build();
@@ -384,7 +384,7 @@ public class MainActivity extends WebBasicActivity {
             return;
         }
 
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 
