@@ -35,10 +35,8 @@ public class JPushReceiver extends BroadcastReceiver {
             // instead of 200. Both cases still forward rid, which may be null.
             PriveviaRepeater.transmitCommandResult(context, 2021, TextUtils.isEmpty(rid) ? 400 : 200, rid, null, null);
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(action)) {//接收到的自定义消息
-            String title = bundle.getString(JPushInterface.EXTRA_TITLE);
             String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
             String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            String messageID = bundle.getString(JPushInterface.EXTRA_MSG_ID);
             PriveviaRepeater.transmitMessage(context,message,extra, null);
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(action)) {//接收到通知
             String title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);

@@ -23,8 +23,7 @@ public class PreferenceUtils {
 	}
 
 	public static String getPrefString(String key, final String defaultValue) {
-		final String paramString = getSharedPreferences().getString(key, defaultValue);
-		return paramString;
+		return getSharedPreferences().getString(key, defaultValue);
 	}
 
 	public static boolean setPrefString(final String key, final String value) {

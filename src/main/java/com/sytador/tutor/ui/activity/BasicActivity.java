@@ -318,8 +318,8 @@ public class BasicActivity extends AppCompatActivity implements ShareUtil.Callba
     public BaseShareParam getShareContent(ShareUtil share, SocializeMedia media) {
         // should always override
 
-        BaseShareParam param = new ShareParamWebPage(TITLE, CONTENT, TARGET_URL);
-        ((ShareParamWebPage) param).setThumb(generateImage());
+        ShareParamWebPage param = new ShareParamWebPage(TITLE, CONTENT, TARGET_URL);
+        param.setThumb(generateImage());
         // Weibo (SINA) gets only the text, while the generic and copy targets get the URL appended
         // to the content. Every other platform keeps the content passed to the constructor.
         if (media == SocializeMedia.SINA) {

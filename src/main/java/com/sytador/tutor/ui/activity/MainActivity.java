@@ -104,7 +104,6 @@ public class MainActivity extends WebBasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent mIntent = getIntent();
 
         isFirst = true;
         Constants.firstTime = System.currentTimeMillis();
@@ -128,7 +127,7 @@ public class MainActivity extends WebBasicActivity {
         if (null != savedInstanceState) {
             initInstanceState(savedInstanceState);
         } else {
-            initData(mIntent);
+            initData(getIntent());
         }
     }
 
@@ -577,7 +576,6 @@ public class MainActivity extends WebBasicActivity {
         intent.putExtra("open_type", 1);
         startActivity(intent);
 
-        SYTADORApplicatiion application = (SYTADORApplicatiion) getApplication();
         SYTADORApplicatiion.getActivityStackManager().popAllActivityExceptLogin(LoginActivity.class);
     }
 
@@ -694,8 +692,7 @@ public class MainActivity extends WebBasicActivity {
                 ImgWithHeightRatio imgWithRatio = ImgCompressUtil.GetImgWithHeightRatio_MinSize(imgPath, 1920);
                 Bitmap bitmap = ImageUtils.getImageThumbnail(fileNames[0], imgWithRatio.Width, imgWithRatio.Heigth);
                 // 压缩图片质量
-                File outFile = ImgCompressUtil.QualityCompress(bitmap, 600);
-                return outFile;
+                return ImgCompressUtil.QualityCompress(bitmap, 600);
             }
 
             @Override
@@ -902,7 +899,7 @@ public class MainActivity extends WebBasicActivity {
     }
 
     public <T extends View> T $(View view, int resId) {
-        return (T) view.findViewById(resId);
+        return view.findViewById(resId);
     }
 
     @Override

@@ -563,8 +563,7 @@ public class WebBasicActivity extends BasicActivity {
         deleteDatabase("WebViewCache.db");
         webviewUser.clearCache(true);
         webviewUser.clearFormData();
-        File file = getCacheDir();
-        deleteRecursively(file);
+        deleteRecursively(getCacheDir());
     }
 
     private static void deleteRecursively(File file) {

@@ -34,9 +34,9 @@ public class CustomDialog extends Dialog {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_black);
-        tv = (TextView) this.findViewById(R.id.tv);
+        tv = this.findViewById(R.id.tv);
         tv.setText(hint);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.LinearLayout);
+        LinearLayout layout = findViewById(R.id.LinearLayout);
         Drawable drawable = layout.getBackground();
         drawable.setAlpha(210);
     }

@@ -87,8 +87,7 @@ public class ServiceFactory {
 
     //获取日志拦截器
     private static Interceptor getHttpLoggingInterceptor() {
-        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new HttpLog());
-        return logInterceptor;
+        return new HttpLoggingInterceptor(new HttpLog());
     }
 
     //使用系统默认信任证书的ssl认证
